@@ -10,7 +10,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -98,7 +99,9 @@ public class WifiHistoryTest {
                     ((TextView) listView.getChildAt(i).findViewById(R.id.occur_date)).getText().toString());
         }
 
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        Menu menu = new PopupMenu(activity, listView).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_delete));
         assertEquals(0, listView.getAdapter().getCount());
         assertEquals(0, messages().size());
     }
