@@ -12,6 +12,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Pair;
 
+import java.util.List;
+
 import net.seldelio.wifisilent.app.util.PreferenceUtil;
 import net.seldelio.wifisilent.app.util.WifiUtil;
 
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiScanReceiverTest {
@@ -54,5 +60,28 @@ public class WifiScanReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new Pair<Integer, Boolean>(office, true), shadowOf(wifiManager).getLastEnabledNetwork());
         assertEquals(1, countBroadcasts(app, WifiUtil.INTENT_FILTER_WIFI_SERVICE_CHANGED));
+    }
+
+    /** Like a device, answers no configured networks while Wi-Fi is disabled. */
+    @Implements(WifiManager.class)
+    public static class ShadowDisabledWifiManager extends ShadowWifiManager {
+        @Implementation
+        protected List<WifiConfiguration> getConfiguredNetworks() {
+            return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDisabledWifiManager.class)
+    public void scanWhileWifiDisabledSwitchesNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiListActivityTest.addNetwork(wifiManager, "Office", 5, WifiConfiguration.Status.ENABLED);
+        WifiListActivityTest.setScanResults(wifiManager, "Office");
+        wifiManager.setWifiEnabled(false);
+
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(wifiManager).getLastEnabledNetwork());
     }
 }

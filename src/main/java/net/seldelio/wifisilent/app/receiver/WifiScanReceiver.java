@@ -42,6 +42,10 @@ public class WifiScanReceiver extends BroadcastReceiver {
 
 			// WiFi設定済みリストを取得する。
 			List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+			// getConfiguredNetworks returns null while Wi-Fi is disabled, so nothing is matched.
+			if (list == null) {
+				list = new ArrayList<WifiConfiguration>();
+			}
 
 			// 設定済みリストとスキャン結果をマージする。
 			List<WifiConfiguration> registeredScanResultList = new ArrayList<WifiConfiguration>();
