@@ -105,11 +105,16 @@ public class WifiListActivity extends RoboActivity {
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Empty input only shows a toast and the dialog still closes. Non-numeric
-					// text, or text outside the int range, makes parseInt throw.
+					// Empty input, non-numeric text or text outside the int range only shows a toast
+					// and the dialog still closes.
 					String strPriority = ((EditText)view.findViewById(R.id.priority)).getText().toString();
 					if (! "".equals(strPriority)) {
-						conf.priority = Integer.parseInt(strPriority);
+						try {
+							conf.priority = Integer.parseInt(strPriority);
+						} catch (NumberFormatException e) {
+							Toast.makeText(WifiListActivity.this, "priorityを入力してください。", Toast.LENGTH_LONG).show();
+							return;
+						}
 						// updateNetwork only changes the configuration, and saveConfiguration is
 						// what persists it.
 						wifiManager.updateNetwork(conf);

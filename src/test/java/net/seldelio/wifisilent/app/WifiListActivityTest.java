@@ -102,7 +102,7 @@ public class WifiListActivityTest {
     }
 
     @Test
-    public void priorityDialogSavesNumberAndRejectsEmptyInput() {
+    public void priorityDialogSavesNumberAndRejectsEmptyOrInvalidInput() {
         ListView listView = openList();
         int officeId = ((WifiConfiguration) listView.getItemAtPosition(2)).networkId;
 
@@ -118,12 +118,15 @@ public class WifiListActivityTest {
         listView.layout(0, 0, 480, 800);
         assertEquals("7", text(listView.getChildAt(2), R.id.priority));
 
-        listView.performItemClick(listView.getChildAt(2), 2, 2);
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.priority)).setText("");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("priorityを入力してください。", ShadowToast.getTextOfLatestToast());
-        assertEquals(7, wifi.getWifiConfiguration(officeId).priority);
+        for (String input : new String[] {"", "3000000000"}) {
+            ShadowToast.reset();
+            listView.performItemClick(listView.getChildAt(2), 2, 2);
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.priority)).setText(input);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("priorityを入力してください。", ShadowToast.getTextOfLatestToast());
+            assertEquals(7, wifi.getWifiConfiguration(officeId).priority);
+        }
     }
 }
