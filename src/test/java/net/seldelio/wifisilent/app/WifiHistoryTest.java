@@ -111,14 +111,14 @@ public class WifiHistoryTest {
         PreferenceUtil preferenceUtil = new PreferenceUtil(app);
         preferenceUtil.setHistoryCount(2);
         insert("a", "b", "c", "d");
-        // The trim runs before each insert, so the limit's newest entries stay beside the new one.
-        assertEquals(Arrays.asList("d", "c", "b"), messages());
-
-        wrapper.deleteOverflowRecord();
         assertEquals(Arrays.asList("d", "c"), messages());
+
+        preferenceUtil.setHistoryCount(1);
+        wrapper.deleteOverflowRecord();
+        assertEquals(Arrays.asList("d"), messages());
 
         preferenceUtil.setHistoryEnable(false);
         insert("e");
-        assertEquals(Arrays.asList("d", "c"), messages());
+        assertEquals(Arrays.asList("d"), messages());
     }
 }

@@ -13,8 +13,8 @@ import net.seldelio.wifisilent.app.dao.WifiHistory;
 import net.seldelio.wifisilent.app.dao.WifiHistoryDao;
 
 /**
- * Each method opens its own helper and session on the wifi_silent database. Nothing is kept
- * between calls.
+ * Each method opens its own helper and session on the wifi_silent database and closes the helper
+ * before it returns. Nothing is kept between calls.
  */
 public class WifiHistoryDaoWrapper {
 
@@ -42,7 +42,9 @@ public class WifiHistoryDaoWrapper {
 		WifiHistoryDao wifiHistoryDao = daoSession.getWifiHistoryDao();
 
 		// Newest first by OccurDate.
-		return wifiHistoryDao.queryBuilder().orderDesc(WifiHistoryDao.Properties.OccurDate).build().list();
+		List<WifiHistory> list = wifiHistoryDao.queryBuilder().orderDesc(WifiHistoryDao.Properties.OccurDate).build().list();
+		helper.close();
+		return list;
 	}
 
 	/**
@@ -71,16 +73,16 @@ public class WifiHistoryDaoWrapper {
 
 		// 指定件数より、記録が多い場合は古いものから削除する。
 		long historyCount = wifiHistoryDao.count();
-		// The trim runs before the insert. For example, a limit of 100 with 105 rows deletes the 5
-		// oldest, and the insert then leaves 101.
-		long deleteCount = historyCount - (long) confHistroryCount;
+		// The trim runs before the insert and leaves room for it. For example, a limit of 100 with
+		// 105 rows deletes the 6 oldest, and the insert then leaves 100.
+		long deleteCount = historyCount - (long) confHistroryCount + 1;
 
 		if (deleteCount > 0) {
 			ListIterator<WifiHistory> lit = wifiHistoryDao.queryBuilder()
-					.orderAsc(WifiHistoryDao.Properties.OccurDate).build().listIterator();
-			// The iterator runs oldest first and holds every row, so it has at least deleteCount
-			// entries.
-			for (int i = 0; i < deleteCount; i++) {
+					.orderAsc(WifiHistoryDao.Properties.OccurDate).build().list().listIterator();
+			// The iterator runs oldest first and holds every row; only with a limit of 0 is
+			// deleteCount one more than it holds.
+			for (int i = 0; i < deleteCount && lit.hasNext(); i++) {
 				wifiHistoryDao.delete(lit.next());
 			}
 		}
@@ -94,6 +96,7 @@ public class WifiHistoryDaoWrapper {
 
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		helper.close();
 	}
 
 	/**
@@ -118,13 +121,13 @@ public class WifiHistoryDaoWrapper {
 
 		// 指定件数より、記録が多い場合は古いものから削除する。
 		long historyCount = wifiHistoryDao.count();
-		// Same trim as in insert, but no row is added. For example, a limit of 50 with 60 rows
-		// deletes 10 and leaves 50.
+		// Like the trim in insert, but no row is added, so it trims to the limit itself. For
+		// example, a limit of 50 with 60 rows deletes 10 and leaves 50.
 		long deleteCount = historyCount - (long) confHistroryCount;
 
 		if (deleteCount > 0) {
 			ListIterator<WifiHistory> lit = wifiHistoryDao.queryBuilder()
-					.orderAsc(WifiHistoryDao.Properties.OccurDate).build().listIterator();
+					.orderAsc(WifiHistoryDao.Properties.OccurDate).build().list().listIterator();
 			for (int i = 0; i < deleteCount; i++) {
 				wifiHistoryDao.delete(lit.next());
 			}
@@ -132,6 +135,7 @@ public class WifiHistoryDaoWrapper {
 
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		helper.close();
 	}
 
 	/**
@@ -146,5 +150,6 @@ public class WifiHistoryDaoWrapper {
 		WifiHistoryDao wifiHistoryDao = daoSession.getWifiHistoryDao();
 
 		wifiHistoryDao.deleteAll();
+		helper.close();
 	}
 }
