@@ -82,7 +82,7 @@ public class MainActivity extends RoboActivity {
         super.onResume();
         // The state is re-read on every resume because the receiver is not registered while paused
         // and any change made meanwhile would be missed.
-        wifiStatusSwitch.setChecked(wifiManager.isWifiEnabled());
+        wifiStatusSwitch.setChecked(wifiManager.isWifiEnabled() || wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING);
         setSsidText();
 
         // Only broadcasts carrying exactly this custom action string arrive here, not the system
@@ -185,7 +185,7 @@ public class MainActivity extends RoboActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            wifiStatusSwitch.setChecked(wifiManager.isWifiEnabled());
+            wifiStatusSwitch.setChecked(wifiManager.isWifiEnabled() || wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING);
             setSsidText();
         }
         
