@@ -87,7 +87,7 @@ public class MainActivity extends RoboActivity {
 
         // Only broadcasts carrying exactly this custom action string arrive here, not the system
         // Wi-Fi intents. The receiver is registered only between onResume and onPause.
-        registerReceiver(wifiStatusChangeReceiver, new IntentFilter("INTENT_FILTER_WIFI_SERVICE_CHANGED"));
+        registerReceiver(wifiStatusChangeReceiver, new IntentFilter(WifiUtil.INTENT_FILTER_WIFI_SERVICE_CHANGED));
     }
     
     @Override

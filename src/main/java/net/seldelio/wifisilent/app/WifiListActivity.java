@@ -23,6 +23,7 @@ import java.util.List;
 
 import net.seldelio.wifisilent.app.adapter.WifiConfigurationListAdapter;
 import net.seldelio.wifisilent.app.logic.WifiConfigurationComparator;
+import net.seldelio.wifisilent.app.util.WifiUtil;
 
 import roboguice.activity.RoboActivity;
 import roboguice.inject.ContentView;
@@ -81,7 +82,7 @@ public class WifiListActivity extends RoboActivity {
 	@Override
 	public void onResume () {
 		super.onResume();
-		registerReceiver(wifiScanReceiver, new IntentFilter("INTENT_FILTER_WIFI_SERVICE_CHANGED"));
+		registerReceiver(wifiScanReceiver, new IntentFilter(WifiUtil.INTENT_FILTER_WIFI_SERVICE_CHANGED));
 	}
 	
 	@Override
