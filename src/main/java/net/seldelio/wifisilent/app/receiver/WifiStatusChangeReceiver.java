@@ -49,7 +49,7 @@ public class WifiStatusChangeReceiver extends BroadcastReceiver {
 		} else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
 
 			// ネットワーク接続状態の取得
-			NetworkInfo info = (NetworkInfo) intent.getExtras().getParcelable(WifiManager.EXTRA_NETWORK_INFO);
+			NetworkInfo info = intent.getExtras().getParcelable(WifiManager.EXTRA_NETWORK_INFO);
 
 			// Without network info, handling ends with no record and no notice.
 			if (info == null) {
@@ -65,7 +65,7 @@ public class WifiStatusChangeReceiver extends BroadcastReceiver {
 			}
 
 			// 接続情報の取得
-			WifiInfo wifiInfo = (WifiInfo) intent.getExtras().getParcelable(WifiManager.EXTRA_WIFI_INFO);
+			WifiInfo wifiInfo = intent.getExtras().getParcelable(WifiManager.EXTRA_WIFI_INFO);
 
 			if (wifiInfo == null) {
 				return;

@@ -75,7 +75,7 @@ public class WifiHistoryDaoWrapper {
 		long historyCount = wifiHistoryDao.count();
 		// The trim runs before the insert and leaves room for it. For example, a limit of 100 with
 		// 105 rows deletes the 6 oldest, and the insert then leaves 100.
-		long deleteCount = historyCount - (long) confHistroryCount + 1;
+		long deleteCount = historyCount - confHistroryCount + 1;
 
 		if (deleteCount > 0) {
 			ListIterator<WifiHistory> lit = wifiHistoryDao.queryBuilder()
@@ -123,7 +123,7 @@ public class WifiHistoryDaoWrapper {
 		long historyCount = wifiHistoryDao.count();
 		// Like the trim in insert, but no row is added, so it trims to the limit itself. For
 		// example, a limit of 50 with 60 rows deletes 10 and leaves 50.
-		long deleteCount = historyCount - (long) confHistroryCount;
+		long deleteCount = historyCount - confHistroryCount;
 
 		if (deleteCount > 0) {
 			ListIterator<WifiHistory> lit = wifiHistoryDao.queryBuilder()
