@@ -54,10 +54,10 @@ public class WifiHistoryDaoWrapper {
 	 */
 	public void insert(String message) {
 
-		int confHistroryCount = preferenceUtil.getHistoryCount();
+		int confHistoryCount = preferenceUtil.getHistoryCount();
 
 		// -1 の場合は記録しない。
-		if (confHistroryCount == -1) {
+		if (confHistoryCount == -1) {
 			return;
 		}
 
@@ -75,7 +75,7 @@ public class WifiHistoryDaoWrapper {
 		long historyCount = wifiHistoryDao.count();
 		// The trim runs before the insert and leaves room for it. For example, a limit of 100 with
 		// 105 rows deletes the 6 oldest, and the insert then leaves 100.
-		long deleteCount = historyCount - confHistroryCount + 1;
+		long deleteCount = historyCount - confHistoryCount + 1;
 
 		if (deleteCount > 0) {
 			ListIterator<WifiHistory> lit = wifiHistoryDao.queryBuilder()
@@ -104,10 +104,10 @@ public class WifiHistoryDaoWrapper {
 	 */
 	public void deleteOverflowRecord() {
 
-		int confHistroryCount = preferenceUtil.getHistoryCount();
+		int confHistoryCount = preferenceUtil.getHistoryCount();
 
 		// -1 の場合は記録しない。
-		if (confHistroryCount == -1) {
+		if (confHistoryCount == -1) {
 			return;
 		}
 
@@ -123,7 +123,7 @@ public class WifiHistoryDaoWrapper {
 		long historyCount = wifiHistoryDao.count();
 		// Like the trim in insert, but no row is added, so it trims to the limit itself. For
 		// example, a limit of 50 with 60 rows deletes 10 and leaves 50.
-		long deleteCount = historyCount - confHistroryCount;
+		long deleteCount = historyCount - confHistoryCount;
 
 		if (deleteCount > 0) {
 			ListIterator<WifiHistory> lit = wifiHistoryDao.queryBuilder()
